@@ -91,8 +91,8 @@ public class MyGallary_Activity extends Activity {
             bottumbar = (RelativeLayout) findViewById(R.id.rightshare);
             shareimage = (ImageView) findViewById(R.id.btnshare);
             deleteimage = (ImageView) findViewById(R.id.btndelete);
+            fullimage = (JazzyViewPager) findViewById(R.id.mygallery_pager);
             bottumbar.setVisibility(View.GONE);
-            setupJazziness(JazzyViewPager.TransitionEffect.FlipHorizontal);
 
 
             // When storage is not mounted, file stays null and the isDirectory call below throws;
@@ -124,10 +124,12 @@ public class MyGallary_Activity extends Activity {
             } else {
                 final int imageStartPosition = 0;
                 imagepostion = imageStartPosition;
+                Glob.my_gallary_pos = imageStartPosition;
                 BitmapFactory.decodeFile(FilePathStrings[imageStartPosition]);
                 noimageavalible.setVisibility(View.GONE);
                 bottumbar.setVisibility(View.VISIBLE);
             }
+            setupJazziness(JazzyViewPager.TransitionEffect.FlipHorizontal);
 
             // Builds the grid adapter off the main thread behind a progress dialog.
             new Mywork().execute();
@@ -209,7 +211,7 @@ public class MyGallary_Activity extends Activity {
                         overridePendingTransition(R.anim.push_up_in, R.anim.push_up_out);
 
                         Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                        File f = new File(FilePathStrings[imagepostion]);
+                        File f = new File(FilePathStrings[Glob.my_gallary_pos]);
                         Uri contentUri = Uri.fromFile(f);
                         mediaScanIntent.setData(contentUri);
                         getApplicationContext().sendBroadcast(mediaScanIntent);
@@ -245,8 +247,8 @@ public class MyGallary_Activity extends Activity {
 
             }
 
-            // The only place in this class that writes Glob.my_gallary_pos; share and delete read
-            // it.
+            // Keeps Glob.my_gallary_pos on the page shown, which share and delete read; onCreate
+            // sets it to the first page.
             public void onPageSelected(int position) {
                 Glob.my_gallary_pos = position;
             }
@@ -270,7 +272,6 @@ public class MyGallary_Activity extends Activity {
      * px.
      */
     private void setupJazziness(JazzyViewPager.TransitionEffect effect) {
-        fullimage = (JazzyViewPager) findViewById(R.id.mygallery_pager);
         fullimage.setTransitionEffect(effect);
         if (FilePathStrings.length != 0) {
             fullimage.setAdapter(new MainAdapter());
