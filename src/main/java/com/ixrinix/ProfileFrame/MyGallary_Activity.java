@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -170,14 +171,14 @@ public class MyGallary_Activity extends Activity {
 
                 Intent share = new Intent();
                 share.setAction(Intent.ACTION_SEND);
-                // The shared Uri is parsed straight from the file path at the page last reported
-                // by onPageSelected.
-                Uri strBitmap = Uri.parse(FilePathStrings[Glob.my_gallary_pos]);
+                // The file at the page last reported by onPageSelected, as a content Uri from the
+                // manifest's FileProvider that the receiving app may read.
+                Uri strBitmap = FileProvider.getUriForFile(MyGallary_Activity.this, getPackageName() + ".fileprovider", new File(FilePathStrings[Glob.my_gallary_pos]));
+                share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 share.setType("image/*");
                 share.putExtra(android.content.Intent.EXTRA_TEXT, Glob.app_name + Glob.package_name + getApplicationContext().getPackageName());
                 share.putExtra(Intent.EXTRA_STREAM, strBitmap);
-                Intent chooser = new Intent(share);
-                chooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, "Share image using");
+                Intent chooser = Intent.createChooser(share, "Share image using");
                 startActivity(chooser);
                 overridePendingTransition(R.anim.push_up_in, R.anim.push_up_out);
 
@@ -197,9 +198,9 @@ public class MyGallary_Activity extends Activity {
                 byes.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
-                        // After the file is deleted the activity is started again, so the file
-                        // list is read fresh. The media scan broadcast makes the media store drop
-                        // its entry for the file.
+                        // After the file is deleted a new gallery starts and this one closes with
+                        // its dialog, so the file list is read fresh. The media scan broadcast
+                        // makes the media store drop its entry for the file.
                         Intent i = new Intent(getApplicationContext(), MyGallary_Activity.class);
                         File file = new File(FilePathStrings[Glob.my_gallary_pos]);
 
@@ -208,6 +209,8 @@ public class MyGallary_Activity extends Activity {
 
 
                         startActivity(i);
+                        dia.dismiss();
+                        finish();
                         overridePendingTransition(R.anim.push_up_in, R.anim.push_up_out);
 
                         Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);

@@ -295,13 +295,18 @@ public class Start_Activity extends Activity implements
                 != PackageManager.PERMISSION_GRANTED)) {
 
             // shouldShowRequestPermissionRationale is false before the first request and after
-            // "don't ask again". So all three are requested whenever any one has no rationale
-            // pending. If all three do, nothing is requested here.
+            // "don't ask again"; it is true once a permission has been refused. All three are
+            // requested in either case.
             if ((!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) ||
                     (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) ||
                     (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)))
             {
                 //get the permissions using name of the permission
+                ActivityCompat.requestPermissions(this,
+                        new String[]{Manifest.permission.CAMERA,Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                        Manifest.permission.READ_EXTERNAL_STORAGE},
+                        MY_PERMISSIONS_REQUEST_CAMERA);
+            } else {
                 ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.CAMERA,Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE},

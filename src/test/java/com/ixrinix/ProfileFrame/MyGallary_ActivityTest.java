@@ -2,6 +2,7 @@ package com.ixrinix.ProfileFrame;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Paths;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyGallary_ActivityTest {
@@ -41,6 +43,7 @@ public class MyGallary_ActivityTest {
     @Before
     public void setUp() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowEnvironment.setExternalStorageDirectory(Paths.get("/sdcard"));
     }
 
     @After
@@ -100,20 +103,27 @@ public class MyGallary_ActivityTest {
         assertFalse(gallery.isFinishing());
     }
 
+    private Intent share() {
+        gallery.findViewById(R.id.btnshare).performClick();
+        return shadowOf(gallery).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+    }
+
     @Test
     public void shareSendsTheFileShown() throws IOException {
         putTwoFiles();
         Glob.my_gallary_pos = 1; // left by an earlier gallery
         open();
-        gallery.findViewById(R.id.btnshare).performClick();
-        assertEquals(Uri.parse(files[0].getPath()), shadowOf(gallery).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(files[0].getName(), ((Uri) share().getParcelableExtra(Intent.EXTRA_STREAM)).getLastPathSegment());
 
         showSecondPage();
-        gallery.findViewById(R.id.btnshare).performClick();
-        Intent share = shadowOf(gallery).getNextStartedActivity();
+        Intent share = share();
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("image/*", share.getType());
-        assertEquals(Uri.parse(files[1].getPath()), share.getParcelableExtra(Intent.EXTRA_STREAM));
+        // A content Uri that another app can open.
+        Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        assertEquals(files[1].getName(), stream.getLastPathSegment());
+        assertNotNull(gallery.getContentResolver().openFileDescriptor(stream, "r"));
     }
 
     @Test
@@ -128,7 +138,10 @@ public class MyGallary_ActivityTest {
         assertTrue(files[1].exists());
 
         gallery.findViewById(R.id.btndelete).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.byes).performClick();
+        dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.byes).performClick();
+        assertFalse(dialog.isShowing());
+        assertTrue(gallery.isFinishing());
         assertFalse(files[1].exists());
         assertTrue(files[0].exists());
         assertEquals(MyGallary_Activity.class.getName(), shadowOf(gallery).getNextStartedActivity().getComponent().getClassName());

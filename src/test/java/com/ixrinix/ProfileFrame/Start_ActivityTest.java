@@ -163,6 +163,15 @@ public class Start_ActivityTest {
     }
 
     @Test
+    public void permissionsRefusedOnceAreAskedAgain() {
+        for (String permission : PERMISSIONS) {
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setShouldShowRequestPermissionRationale(permission, true);
+        }
+        Start_Activity again = Robolectric.buildActivity(Start_Activity.class).setup().get();
+        assertArrayEquals(PERMISSIONS, shadowOf(again).getLastRequestedPermission().requestedPermissions);
+    }
+
+    @Test
     public void grantedPermissionsAreNotAskedFor() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
         Start_Activity granted = Robolectric.buildActivity(Start_Activity.class).setup().get();
