@@ -294,24 +294,13 @@ public class Start_Activity extends Activity implements
                 Manifest.permission.READ_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED)) {
 
-            // shouldShowRequestPermissionRationale is false before the first request and after
-            // "don't ask again"; it is true once a permission has been refused. All three are
-            // requested in either case.
-            if ((!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) ||
-                    (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) ||
-                    (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)))
-            {
-                //get the permissions using name of the permission
-                ActivityCompat.requestPermissions(this,
-                        new String[]{Manifest.permission.CAMERA,Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                        Manifest.permission.READ_EXTERNAL_STORAGE},
-                        MY_PERMISSIONS_REQUEST_CAMERA);
-            } else {
-                ActivityCompat.requestPermissions(this,
-                        new String[]{Manifest.permission.CAMERA,Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                        Manifest.permission.READ_EXTERNAL_STORAGE},
-                        MY_PERMISSIONS_REQUEST_CAMERA);
-            }
+            // All three are requested, also after a refusal, so the system dialog shows again;
+            // after "don't ask again" the refusal returns at once and onRequestPermissionsResult
+            // offers the settings screen.
+            ActivityCompat.requestPermissions(this,
+                    new String[]{Manifest.permission.CAMERA,Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                    Manifest.permission.READ_EXTERNAL_STORAGE},
+                    MY_PERMISSIONS_REQUEST_CAMERA);
         }
     }
 
