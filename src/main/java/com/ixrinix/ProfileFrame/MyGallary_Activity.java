@@ -11,6 +11,7 @@ import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.content.FileProvider;
@@ -100,7 +101,7 @@ public class MyGallary_Activity extends Activity {
             // the NullPointerException catch at the end of this block absorbs it and skips the
             // remaining steps.
             if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-                Toast.makeText(MyGallary_Activity.this, "Error! No SDCARD Found!", 1).show();
+                Toast.makeText(MyGallary_Activity.this, "Error! No SDCARD Found!", Toast.LENGTH_LONG).show();
             } else {
                 file = new File("/sdcard/" + Glob.app_name);
                 file.mkdirs();
@@ -342,7 +343,7 @@ public class MyGallary_Activity extends Activity {
             super.onPreExecute();
         }
 
-        @TargetApi(10)
+        @TargetApi(Build.VERSION_CODES.GINGERBREAD_MR1)
         @Override
         protected Void doInBackground(Void... params) {
 

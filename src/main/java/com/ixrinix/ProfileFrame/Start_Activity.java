@@ -125,7 +125,7 @@ public class Start_Activity extends Activity implements
                         overridePendingTransition(R.anim.push_up_in,
                                 R.anim.push_up_out);
                     } catch (ActivityNotFoundException anfe) {
-                        Toast.makeText(getApplicationContext(), " unable to find market app", 1).show();
+                        Toast.makeText(getApplicationContext(), " unable to find market app", Toast.LENGTH_LONG).show();
                     } catch (NullPointerException e) {
 
                     } catch (NoClassDefFoundError e) {
@@ -180,7 +180,7 @@ public class Start_Activity extends Activity implements
                         overridePendingTransition(R.anim.push_up_in,
                                 R.anim.push_up_out);
                     } catch (ActivityNotFoundException anfe) {
-                        Toast.makeText(getApplicationContext(), " unable to find market app", 1).show();
+                        Toast.makeText(getApplicationContext(), " unable to find market app", Toast.LENGTH_LONG).show();
                     } catch (NullPointerException e) {
 
                     } catch (NoClassDefFoundError e) {

@@ -147,7 +147,7 @@ public class Start_ActivityTest {
         assertArrayEquals(PERMISSIONS, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
 
         int[] refused = {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED};
-        activity.onRequestPermissionsResult(102, PERMISSIONS, refused);
+        activity.onRequestPermissionsResult(Start_Activity.MY_PERMISSIONS_REQUEST_CAMERA, PERMISSIONS, refused);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -155,7 +155,7 @@ public class Start_ActivityTest {
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals(Uri.fromParts("package", PACKAGE, null), settings.getData());
 
-        activity.onRequestPermissionsResult(102, PERMISSIONS, refused);
+        activity.onRequestPermissionsResult(Start_Activity.MY_PERMISSIONS_REQUEST_CAMERA, PERMISSIONS, refused);
         dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
