@@ -5,6 +5,7 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -177,7 +178,7 @@ public class MyGallary_Activity extends Activity {
                 Uri strBitmap = FileProvider.getUriForFile(MyGallary_Activity.this, getPackageName() + ".fileprovider", new File(FilePathStrings[Glob.my_gallary_pos]));
                 share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 share.setType("image/*");
-                share.putExtra(android.content.Intent.EXTRA_TEXT, Glob.app_name + Glob.package_name + getApplicationContext().getPackageName());
+                share.putExtra(Intent.EXTRA_TEXT, Glob.app_name + Glob.package_name + getApplicationContext().getPackageName());
                 share.putExtra(Intent.EXTRA_STREAM, strBitmap);
                 Intent chooser = Intent.createChooser(share, "Share image using");
                 startActivity(chooser);
@@ -266,7 +267,7 @@ public class MyGallary_Activity extends Activity {
      */
     public boolean isOnline() {
         ConnectivityManager cm = (ConnectivityManager) getSystemService
-                (this.getApplicationContext().CONNECTIVITY_SERVICE);
+                (Context.CONNECTIVITY_SERVICE);
         return cm.getActiveNetworkInfo() != null &&
                 cm.getActiveNetworkInfo().isConnectedOrConnecting();
     }

@@ -83,7 +83,7 @@ public class Start_Activity extends Activity implements
 
     public boolean isOnline() {
         ConnectivityManager cm = (ConnectivityManager) getSystemService
-                (this.getApplicationContext().CONNECTIVITY_SERVICE);
+                (Context.CONNECTIVITY_SERVICE);
         return cm.getActiveNetworkInfo() != null &&
                 cm.getActiveNetworkInfo().isConnectedOrConnecting();
     }
