@@ -175,13 +175,12 @@ public class MyGallary_Activity extends Activity {
                 share.setAction(Intent.ACTION_SEND);
                 // The file at the page last reported by onPageSelected, as a content Uri from the
                 // manifest's FileProvider that the receiving app may read.
-                Uri strBitmap = FileProvider.getUriForFile(MyGallary_Activity.this, getPackageName() + ".fileprovider", new File(FilePathStrings[Glob.my_gallary_pos]));
+                Uri imageUri = FileProvider.getUriForFile(MyGallary_Activity.this, getPackageName() + ".fileprovider", new File(FilePathStrings[Glob.my_gallary_pos]));
                 share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 share.setType("image/*");
                 share.putExtra(Intent.EXTRA_TEXT, Glob.app_name + Glob.package_name + getApplicationContext().getPackageName());
-                share.putExtra(Intent.EXTRA_STREAM, strBitmap);
-                Intent chooser = Intent.createChooser(share, "Share image using");
-                startActivity(chooser);
+                share.putExtra(Intent.EXTRA_STREAM, imageUri);
+                startActivity(Intent.createChooser(share, "Share image using"));
                 overridePendingTransition(R.anim.push_up_in, R.anim.push_up_out);
 
                 overridePendingTransition(R.anim.push_up_in, R.anim.push_up_out);

@@ -141,9 +141,9 @@ public class Start_Activity extends Activity implements
 
                         // This screen finishes, so back from the editor does not return here; the
                         // gallery's back button starts it again.
-                        Intent exit = new Intent(getApplicationContext(), MainActivity.class);
-                        exit.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        startActivity(exit);
+                        Intent editorIntent = new Intent(getApplicationContext(), MainActivity.class);
+                        editorIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        startActivity(editorIntent);
                         finish();
                         overridePendingTransition(R.anim.push_up_in,
                                 R.anim.push_up_out);
